@@ -1,0 +1,4 @@
+package com.telbero.android.lib.push;
+
+public interface PushReceiver {
+}

@@ -42,7 +42,7 @@ public class GcmIntentService extends IntentService implements PushReceiver {
    * two tests diverge, notifications would target the disabled activity.
    */
   private void updateTabletLayout() {
-    if (isXLargeScreen() && supportsHoneycomb() && getResources().getBoolean(R.bool.isTabletApp)) {
+    if (isLargeScreen() && supportsHoneycomb() && getResources().getBoolean(R.bool.isTabletApp)) {
       useTabletLayout = true;
     } else {
       useTabletLayout = false;
@@ -136,9 +136,9 @@ public class GcmIntentService extends IntentService implements PushReceiver {
   }
 
   /**
-   * True for both LARGE and XLARGE screens, despite the name.
+   * True for both LARGE and XLARGE screens.
    */
-  private boolean isXLargeScreen() {
+  private boolean isLargeScreen() {
     return isScreenLayoutAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
   }
 

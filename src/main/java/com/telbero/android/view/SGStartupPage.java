@@ -33,7 +33,7 @@ public class SGStartupPage extends Activity {
     return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB);
   }
 
-  private boolean isXLargeScreen() {
+  private boolean isLargeScreen() {
     return isScreenLayoutAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
   }
 
@@ -91,7 +91,7 @@ public class SGStartupPage extends Activity {
 
     // A tablet needs a LARGE or bigger screen, API 11 or higher, and isTabletApp set to true.
     // GcmIntentService repeats this test, so change both together.
-    if (isXLargeScreen() && supportsHoneycomb()
+    if (isLargeScreen() && supportsHoneycomb()
         && getResources().getBoolean(R.bool.isTabletApp)) {
       launchTabletActivity();
     } else {

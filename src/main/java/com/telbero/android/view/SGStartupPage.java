@@ -43,10 +43,10 @@ public class SGStartupPage extends Activity {
 
   private void disableComponent(Context context, Class<? extends Activity> cls) {
     if (context != null && cls != null) {
-      ComponentName homeComponentName = new ComponentName(context, cls);
+      ComponentName componentName = new ComponentName(context, cls);
 
       PackageManager packageManager = context.getPackageManager();
-      packageManager.setComponentEnabledSetting(homeComponentName,
+      packageManager.setComponentEnabledSetting(componentName,
           PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
   }
